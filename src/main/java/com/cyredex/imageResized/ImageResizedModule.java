@@ -37,8 +37,7 @@ public class ImageResizedModule extends KrollModule
 	 */
 	public void fileImageDimensions(String path)
 	{
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
+		BitmapFactory.Options options = boundsOnly();
 		BitmapFactory.decodeFile(path, options);
 		record(options);
 	}
@@ -70,11 +69,18 @@ public class ImageResizedModule extends KrollModule
 
 	private static BitmapFactory.Options blobBounds(TiBlob blob)
 	{
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
+		BitmapFactory.Options options = boundsOnly();
 		byte[] data = blob.getBytes();
 		BitmapFactory.decodeByteArray(data, 0, data.length, options);
 		record(options);
+		return options;
+	}
+
+	// Options that make a decode read only the image's size
+	private static BitmapFactory.Options boundsOnly()
+	{
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
 		return options;
 	}
 
@@ -169,8 +175,7 @@ public class ImageResizedModule extends KrollModule
 	 */
 	public TiBlob imageAsResized(int width, int height, String path, int rotation)
 	{
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
+		BitmapFactory.Options options = boundsOnly();
 		BitmapFactory.decodeFile(path, options);
 		sampleToFit(options, width, height);
 		return resized(BitmapFactory.decodeFile(path, options), width, height, rotation);
@@ -182,8 +187,7 @@ public class ImageResizedModule extends KrollModule
 	public TiBlob cameraImageAsResized(TiBlob image, int width, int height, int rotation)
 	{
 		byte[] data = image.getBytes();
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
+		BitmapFactory.Options options = boundsOnly();
 		BitmapFactory.decodeByteArray(data, 0, data.length, options);
 		sampleToFit(options, width, height);
 		return resized(BitmapFactory.decodeByteArray(data, 0, data.length, options), width, height, rotation);
