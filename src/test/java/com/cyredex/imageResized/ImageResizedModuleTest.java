@@ -42,7 +42,8 @@ public class ImageResizedModuleTest
 	@Before
 	public void setUp()
 	{
-		m_imageresizedGeneratedBindings.init();
+		System.loadLibrary("imageasresized");
+		new ImageasresizedBootstrap().bootstrap();
 		cx = Context.enter();
 		cx.setOptimizationLevel(-1);
 		Scriptable global = RhinoRuntime.getGlobalScope();
