@@ -38,7 +38,7 @@ public class ExampleApp
 
 	/** The app's window. */
 	Activity window;
-	private Scriptable scope;
+	Scriptable scope;
 
 	@Test
 	public void runApp() throws IOException

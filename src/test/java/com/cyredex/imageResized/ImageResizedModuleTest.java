@@ -15,8 +15,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.appcelerator.kroll.runtime.rhino.ProxyFactory;
-import org.appcelerator.kroll.runtime.rhino.RhinoRuntime;
 import org.appcelerator.titanium.TiBlob;
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +27,7 @@ import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 import org.robolectric.RobolectricTestRunner;
 
-/** Scripts call the module through its binding, as a Titanium app's script does. */
+/** Scripts, started as the example runner starts them, call the module as a Titanium app's script does. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageResizedModuleTest
 {
@@ -42,16 +40,12 @@ public class ImageResizedModuleTest
 	@Before
 	public void setUp()
 	{
-		System.loadLibrary("imageasresized");
-		new ImageasresizedBootstrap().bootstrap();
+		ExampleApp app = new ExampleApp();
+		app.start();
+		scope = app.scope;
 		cx = Context.enter();
 		cx.setOptimizationLevel(-1);
-		Scriptable global = RhinoRuntime.getGlobalScope();
-		scope = cx.newObject(global);
-		scope.setPrototype(global);
-		scope.setParentScope(null);
-		put("module", ProxyFactory.createRhinoProxy(cx, global, "com.cyredex.imageResized.ImageResizedModule", new Object[0]));
-		run("var Logic = Packages.com.cyredex.imageResized.ImageResizedModule.ScalingLogic, FIT = Logic.FIT, CROP = Logic.CROP;"
+		run("var module = require('com.cyredex.imageResized'), Logic = Packages.com.cyredex.imageResized.ImageResizedModule.ScalingLogic, FIT = Logic.FIT, CROP = Logic.CROP;"
 			+ "function box(r) { return [r.left, r.top, r.right, r.bottom].join(' '); }");
 	}
 
