@@ -15,7 +15,7 @@ public class ImageResizedProxy extends TiViewProxy
 	// Standard Debugging variables
 	private static final String LCAT = "ExampleProxy";
 	private static final boolean DBG = TiConfig.LOGD;
-private ImageResizedModule imageResized;
+private ImageResizedModule imageResized = new ImageResizedModule();
 	
 	/**
 	 * Native view is a plain composite layout whose arrangement comes from the "layout" property.
@@ -55,9 +55,6 @@ private ImageResizedModule imageResized;
 	@Override
 	public TiUIView createView(Activity activity)
 	{
-		// imageResized is assigned only here, so the image size getters depend on createView
-		// having run first.
-		imageResized = new ImageResizedModule();
 	    TiUIView view = new ImageResizedView(this);
 		// Flags the view to fill its parent in both directions.
 		view.getLayoutParams().autoFillsHeight = true;

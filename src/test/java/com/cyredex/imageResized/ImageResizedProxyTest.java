@@ -67,6 +67,8 @@ public class ImageResizedProxyTest
 	@Test
 	public void theViewReportsTheSizeThatTheModuleMeasuredLast()
 	{
+		assertEquals("640,480", run("module.fileImageDimensions('example/photo.jpg'); var early = module.createImageResized();"
+			+ " [early.imageWidth, early.getImageHeight()].join()"));
 		assertEquals("640,480,640,480", run("var view = module.createImageResized(); Ti.UI.currentWindow.add(view);"
 			+ " module.blobImageWidth(module.imageAsResized(16, 16, 'example/photo.jpg', 0)); module.fileImageDimensions('example/photo.jpg');"
 			+ " [view.imageWidth, view.imageHeight, view.getImageWidth(), view.getImageHeight()].join()"));
