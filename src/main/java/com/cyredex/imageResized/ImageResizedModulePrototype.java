@@ -89,7 +89,7 @@ public class ImageResizedModulePrototype extends KrollModulePrototype
 	}
 
 	public static ImageResizedModulePrototype getProxyPrototype() {
-		return (ImageResizedModulePrototype)imageResizedModulePrototype;
+		return imageResizedModulePrototype;
 	}
 
 	public static void dispose() {
@@ -142,7 +142,7 @@ public class ImageResizedModulePrototype extends KrollModulePrototype
 				throw new IllegalArgumentException("fileImageDimensions: Invalid number of arguments. Expected 1 but got " + args.length);
 			}
 
-			String arg0 = (String)TypeConverter.jsObjectToJavaString( args[0], thisObj );
+			String arg0 = TypeConverter.jsObjectToJavaString( args[0], thisObj );
 
 			proxy.fileImageDimensions(arg0);
 		} catch (Throwable e) {
@@ -166,8 +166,7 @@ public class ImageResizedModulePrototype extends KrollModulePrototype
 
 			TiBlob arg0 = (TiBlob)TypeConverter.jsObjectToJavaObject( args[0], thisObj );
 
-			int jvmResult = (int)proxy.blobImageHeight(arg0);
-			__result = jvmResult;
+			__result = proxy.blobImageHeight(arg0);
 		} catch (Throwable e) {
 			Context.throwAsScriptRuntimeEx(e);
 		}
@@ -188,8 +187,7 @@ public class ImageResizedModulePrototype extends KrollModulePrototype
 
 			TiBlob arg0 = (TiBlob)TypeConverter.jsObjectToJavaObject( args[0], thisObj );
 
-			int jvmResult = (int)proxy.blobImageWidth(arg0);
-			__result = jvmResult;
+			__result = proxy.blobImageWidth(arg0);
 		} catch (Throwable e) {
 			Context.throwAsScriptRuntimeEx(e);
 		}
@@ -210,20 +208,19 @@ public class ImageResizedModulePrototype extends KrollModulePrototype
 				throw new IllegalArgumentException("calculateSampleSize: Invalid number of arguments. Expected 5 but got " + args.length);
 			}
 
-			int arg0 = (int)TypeConverter.jsObjectToJavaInt( args[0], thisObj );
+			int arg0 = TypeConverter.jsObjectToJavaInt( args[0], thisObj );
 
-			int arg1 = (int)TypeConverter.jsObjectToJavaInt( args[1], thisObj );
+			int arg1 = TypeConverter.jsObjectToJavaInt( args[1], thisObj );
 
-			int arg2 = (int)TypeConverter.jsObjectToJavaInt( args[2], thisObj );
+			int arg2 = TypeConverter.jsObjectToJavaInt( args[2], thisObj );
 
-			int arg3 = (int)TypeConverter.jsObjectToJavaInt( args[3], thisObj );
+			int arg3 = TypeConverter.jsObjectToJavaInt( args[3], thisObj );
 
 			// A script value that does not convert to a ScalingLogic fails this cast before the
 			// calculation runs.
 			ImageResizedModule.ScalingLogic arg4 = (ImageResizedModule.ScalingLogic)TypeConverter.jsObjectToJavaObject( args[4], thisObj );
 
-			int jvmResult = (int)ImageResizedModule.calculateSampleSize(arg0, arg1, arg2, arg3, arg4);
-			__result = jvmResult;
+			__result = ImageResizedModule.calculateSampleSize(arg0, arg1, arg2, arg3, arg4);
 		} catch (Throwable e) {
 			Context.throwAsScriptRuntimeEx(e);
 		}
@@ -244,13 +241,13 @@ public class ImageResizedModulePrototype extends KrollModulePrototype
 
 			Bitmap arg0 = (Bitmap)TypeConverter.jsObjectToJavaObject( args[0], thisObj );
 
-			int arg1 = (int)TypeConverter.jsObjectToJavaInt( args[1], thisObj );
+			int arg1 = TypeConverter.jsObjectToJavaInt( args[1], thisObj );
 
-			int arg2 = (int)TypeConverter.jsObjectToJavaInt( args[2], thisObj );
+			int arg2 = TypeConverter.jsObjectToJavaInt( args[2], thisObj );
 
 			ImageResizedModule.ScalingLogic arg3 = (ImageResizedModule.ScalingLogic)TypeConverter.jsObjectToJavaObject( args[3], thisObj );
 
-			Bitmap jvmResult = (Bitmap)ImageResizedModule.createScaledBitmap(arg0, arg1, arg2, arg3);
+			Bitmap jvmResult = ImageResizedModule.createScaledBitmap(arg0, arg1, arg2, arg3);
 			__result = TypeConverter.javaObjectToJsObject(jvmResult, this);
 		} catch (Throwable e) {
 			Context.throwAsScriptRuntimeEx(e);
@@ -272,13 +269,13 @@ public class ImageResizedModulePrototype extends KrollModulePrototype
 
 			TiBlob arg0 = (TiBlob)TypeConverter.jsObjectToJavaObject( args[0], thisObj );
 
-			int arg1 = (int)TypeConverter.jsObjectToJavaInt( args[1], thisObj );
+			int arg1 = TypeConverter.jsObjectToJavaInt( args[1], thisObj );
 
-			int arg2 = (int)TypeConverter.jsObjectToJavaInt( args[2], thisObj );
+			int arg2 = TypeConverter.jsObjectToJavaInt( args[2], thisObj );
 
-			int arg3 = (int)TypeConverter.jsObjectToJavaInt( args[3], thisObj );
+			int arg3 = TypeConverter.jsObjectToJavaInt( args[3], thisObj );
 
-			TiBlob jvmResult = (TiBlob)proxy.cameraImageAsResized(arg0, arg1, arg2, arg3);
+			TiBlob jvmResult = proxy.cameraImageAsResized(arg0, arg1, arg2, arg3);
 			__result = TypeConverter.javaObjectToJsObject(jvmResult, this);
 		} catch (Throwable e) {
 			Context.throwAsScriptRuntimeEx(e);
@@ -300,8 +297,7 @@ public class ImageResizedModulePrototype extends KrollModulePrototype
 
 			TiBlob arg0 = (TiBlob)TypeConverter.jsObjectToJavaObject( args[0], thisObj );
 
-			int jvmResult = (int)proxy.blobImageDimensions(arg0);
-			__result = jvmResult;
+			__result = proxy.blobImageDimensions(arg0);
 		} catch (Throwable e) {
 			Context.throwAsScriptRuntimeEx(e);
 		}
@@ -320,15 +316,15 @@ public class ImageResizedModulePrototype extends KrollModulePrototype
 				throw new IllegalArgumentException("imageAsResized: Invalid number of arguments. Expected 4 but got " + args.length);
 			}
 
-			int arg0 = (int)TypeConverter.jsObjectToJavaInt( args[0], thisObj );
+			int arg0 = TypeConverter.jsObjectToJavaInt( args[0], thisObj );
 
-			int arg1 = (int)TypeConverter.jsObjectToJavaInt( args[1], thisObj );
+			int arg1 = TypeConverter.jsObjectToJavaInt( args[1], thisObj );
 
-			String arg2 = (String)TypeConverter.jsObjectToJavaString( args[2], thisObj );
+			String arg2 = TypeConverter.jsObjectToJavaString( args[2], thisObj );
 
-			int arg3 = (int)TypeConverter.jsObjectToJavaInt( args[3], thisObj );
+			int arg3 = TypeConverter.jsObjectToJavaInt( args[3], thisObj );
 
-			TiBlob jvmResult = (TiBlob)proxy.imageAsResized(arg0, arg1, arg2, arg3);
+			TiBlob jvmResult = proxy.imageAsResized(arg0, arg1, arg2, arg3);
 			__result = TypeConverter.javaObjectToJsObject(jvmResult, this);
 		} catch (Throwable e) {
 			Context.throwAsScriptRuntimeEx(e);
@@ -348,17 +344,17 @@ public class ImageResizedModulePrototype extends KrollModulePrototype
 				throw new IllegalArgumentException("calculateDstRect: Invalid number of arguments. Expected 5 but got " + args.length);
 			}
 
-			int arg0 = (int)TypeConverter.jsObjectToJavaInt( args[0], thisObj );
+			int arg0 = TypeConverter.jsObjectToJavaInt( args[0], thisObj );
 
-			int arg1 = (int)TypeConverter.jsObjectToJavaInt( args[1], thisObj );
+			int arg1 = TypeConverter.jsObjectToJavaInt( args[1], thisObj );
 
-			int arg2 = (int)TypeConverter.jsObjectToJavaInt( args[2], thisObj );
+			int arg2 = TypeConverter.jsObjectToJavaInt( args[2], thisObj );
 
-			int arg3 = (int)TypeConverter.jsObjectToJavaInt( args[3], thisObj );
+			int arg3 = TypeConverter.jsObjectToJavaInt( args[3], thisObj );
 
 			ImageResizedModule.ScalingLogic arg4 = (ImageResizedModule.ScalingLogic)TypeConverter.jsObjectToJavaObject( args[4], thisObj );
 
-			Rect jvmResult = (Rect)ImageResizedModule.calculateDstRect(arg0, arg1, arg2, arg3, arg4);
+			Rect jvmResult = ImageResizedModule.calculateDstRect(arg0, arg1, arg2, arg3, arg4);
 			__result = TypeConverter.javaObjectToJsObject(jvmResult, this);
 		} catch (Throwable e) {
 			Context.throwAsScriptRuntimeEx(e);
@@ -378,17 +374,17 @@ public class ImageResizedModulePrototype extends KrollModulePrototype
 				throw new IllegalArgumentException("calculateSrcRect: Invalid number of arguments. Expected 5 but got " + args.length);
 			}
 
-			int arg0 = (int)TypeConverter.jsObjectToJavaInt( args[0], thisObj );
+			int arg0 = TypeConverter.jsObjectToJavaInt( args[0], thisObj );
 
-			int arg1 = (int)TypeConverter.jsObjectToJavaInt( args[1], thisObj );
+			int arg1 = TypeConverter.jsObjectToJavaInt( args[1], thisObj );
 
-			int arg2 = (int)TypeConverter.jsObjectToJavaInt( args[2], thisObj );
+			int arg2 = TypeConverter.jsObjectToJavaInt( args[2], thisObj );
 
-			int arg3 = (int)TypeConverter.jsObjectToJavaInt( args[3], thisObj );
+			int arg3 = TypeConverter.jsObjectToJavaInt( args[3], thisObj );
 
 			ImageResizedModule.ScalingLogic arg4 = (ImageResizedModule.ScalingLogic)TypeConverter.jsObjectToJavaObject( args[4], thisObj );
 
-			Rect jvmResult = (Rect)ImageResizedModule.calculateSrcRect(arg0, arg1, arg2, arg3, arg4);
+			Rect jvmResult = ImageResizedModule.calculateSrcRect(arg0, arg1, arg2, arg3, arg4);
 			__result = TypeConverter.javaObjectToJsObject(jvmResult, this);
 		} catch (Throwable e) {
 			Context.throwAsScriptRuntimeEx(e);
@@ -402,11 +398,8 @@ public class ImageResizedModulePrototype extends KrollModulePrototype
 			Log.d(TAG, "get height");
 		}
 
-		Number __result = null;
 		ImageResizedModule proxy = (ImageResizedModule) getProxy();
-		int jvmResult = (int)proxy.getHeight();
-		__result = jvmResult;
-		return __result;
+		return proxy.getHeight();
 	}
 
 	public Number getter_width()
@@ -415,11 +408,8 @@ public class ImageResizedModulePrototype extends KrollModulePrototype
 			Log.d(TAG, "get width");
 		}
 
-		Number __result = null;
 		ImageResizedModule proxy = (ImageResizedModule) getProxy();
-		int jvmResult = (int)proxy.getWidth();
-		__result = jvmResult;
-		return __result;
+		return proxy.getWidth();
 	}
 
 
@@ -542,7 +532,6 @@ public class ImageResizedModulePrototype extends KrollModulePrototype
 		while(thisObj != null && !(thisObj instanceof ImageResizedModulePrototype)) {
 			thisObj = thisObj.getPrototype();
 		}
-		ImageResizedModulePrototype realPrototype = (ImageResizedModulePrototype)thisObj;
 		int id = f.methodId();
 		switch(id)
 		{
