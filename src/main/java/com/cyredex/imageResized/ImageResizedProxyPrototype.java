@@ -104,8 +104,7 @@ public class ImageResizedProxyPrototype extends TiViewProxyPrototype
 
 		try {
 			ImageResizedProxy javaProxy = (ImageResizedProxy) ((Proxy)thisObj).getProxy();
-			Object javaResult = javaProxy.getImageHeight();
-			result = javaResult;
+			result = javaProxy.getImageHeight();
 		} catch (Throwable t) {
 			// Any Java exception, including a failed cast of thisObj, is rethrown as a script
 			// runtime error.
@@ -147,8 +146,7 @@ public class ImageResizedProxyPrototype extends TiViewProxyPrototype
 
 		try {
 			ImageResizedProxy javaProxy = (ImageResizedProxy) ((Proxy)thisObj).getProxy();
-			Object javaResult = javaProxy.getMessage();
-			result = javaResult;
+			result = javaProxy.getMessage();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
@@ -186,8 +184,7 @@ public class ImageResizedProxyPrototype extends TiViewProxyPrototype
 
 		try {
 			ImageResizedProxy javaProxy = (ImageResizedProxy) ((Proxy)thisObj).getProxy();
-			Object javaResult = javaProxy.getImageWidth();
-			result = javaResult;
+			result = javaProxy.getImageWidth();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 		}
@@ -201,9 +198,7 @@ public class ImageResizedProxyPrototype extends TiViewProxyPrototype
 		}
 		// Getters use this instance's own proxy, while the method calls take it from thisObj.
 		ImageResizedProxy javaProxy = (ImageResizedProxy) getProxy();
-		String javaResult = javaProxy.getMessage();
-		String rhinoResult = javaResult;
-		return rhinoResult;
+		return javaProxy.getMessage();
 	}
 
 	public void setter_message(Object value) {
@@ -211,8 +206,8 @@ public class ImageResizedProxyPrototype extends TiViewProxyPrototype
 			Log.d(TAG, "set message");
 		}
 		ImageResizedProxy javaProxy = (ImageResizedProxy) getProxy();
-		String param0 = TypeConverter.jsObjectToJavaString(value, this);
-		javaProxy.setMessage(param0);
+		String message = TypeConverter.jsObjectToJavaString(value, this);
+		javaProxy.setMessage(message);
 	}
 
 	public Number getter_imageHeight() {
@@ -220,10 +215,8 @@ public class ImageResizedProxyPrototype extends TiViewProxyPrototype
 			Log.d(TAG, "get imageHeight");
 		}
 		ImageResizedProxy javaProxy = (ImageResizedProxy) getProxy();
-		int javaResult = javaProxy.getImageHeight();
 		// The int is boxed to an Integer for Rhino.
-		Number rhinoResult = javaResult;
-		return rhinoResult;
+		return javaProxy.getImageHeight();
 	}
 
 	public Number getter_imageWidth() {
@@ -231,9 +224,7 @@ public class ImageResizedProxyPrototype extends TiViewProxyPrototype
 			Log.d(TAG, "get imageWidth");
 		}
 		ImageResizedProxy javaProxy = (ImageResizedProxy) getProxy();
-		int javaResult = javaProxy.getImageWidth();
-		Number rhinoResult = javaResult;
-		return rhinoResult;
+		return javaProxy.getImageWidth();
 	}
 
 
@@ -351,7 +342,6 @@ public class ImageResizedProxyPrototype extends TiViewProxyPrototype
 		while (thisObj != null && !(thisObj instanceof ImageResizedProxyPrototype)) {
 			thisObj = thisObj.getPrototype();
 		}
-		ImageResizedProxyPrototype proto = (ImageResizedProxyPrototype) thisObj;
 
 		int methodId = f.methodId();
 		Object result = Undefined.instance;
@@ -438,7 +428,7 @@ public class ImageResizedProxyPrototype extends TiViewProxyPrototype
 	protected Object getInstanceIdValue(int id, Scriptable start) {
 
 		// Falls back to this instance when no ImageResizedProxyPrototype is on the chain of start.
-		ImageResizedProxyPrototype proto = ImageResizedProxyPrototype.this;
+		ImageResizedProxyPrototype proto = this;
 		while (start != null && !(start instanceof ImageResizedProxyPrototype)) {
 			start = start.getPrototype();
 		}
@@ -464,7 +454,7 @@ public class ImageResizedProxyPrototype extends TiViewProxyPrototype
 	}
 
 	protected void setInstanceIdValue(int id, Scriptable start, Object value) {
-		ImageResizedProxyPrototype proto = ImageResizedProxyPrototype.this;
+		ImageResizedProxyPrototype proto = this;
 		while (start != null && !(start instanceof ImageResizedProxyPrototype)) {
 			start = start.getPrototype();
 		}
