@@ -18,6 +18,7 @@ import org.appcelerator.titanium.TiBlob;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.IdFunctionObject;
 import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
 import org.mozilla.javascript.Undefined;
 
 public class ImageResizedModulePrototype extends KrollModulePrototype
@@ -583,9 +584,9 @@ public class ImageResizedModulePrototype extends KrollModulePrototype
 		else if (s_length==6) { X="height";id=Id_height; }
 		else if (s_length==12) { X="ImageResized";id=Id_ImageResized; }
 		if (X!=null && X!=s && !X.equals(s)) id = 0;
-		// Flag 4 is Rhino's PERMANENT attribute, so script cannot delete width, height or
+		// PERMANENT means script cannot delete width, height or
 		// ImageResized.
-		if (id != 0) id = instanceIdInfo(4, id);
+		if (id != 0) id = instanceIdInfo(ScriptableObject.PERMANENT, id);
 		return id;
 	}
 
@@ -660,7 +661,7 @@ public class ImageResizedModulePrototype extends KrollModulePrototype
 				} else {
 					// Any other value becomes an own property on the object the assignment was
 					// made on, shadowing this accessor.
-					defineProperty(originalStart, "ImageResized", value, 0);
+					defineProperty(originalStart, "ImageResized", value, ScriptableObject.EMPTY);
 				}
 				return;
 		}
