@@ -423,7 +423,7 @@ public class ImageResizedModulePrototype extends KrollModulePrototype
 	protected int findPrototypeId(String s)
 	{
 		int id = 0;
-		String X = null;
+		String candidate = null;
 		// Each case picks at most one candidate name from the length plus one distinguishing
 		// character, so a new method whose name shares a length needs its own distinguishing
 		// character here. For example, "calculateSrcRect" has length 16 and its index 9 (just
@@ -431,53 +431,53 @@ public class ImageResizedModulePrototype extends KrollModulePrototype
 		switch (s.length())
 		{
 			case 11:
-				X="constructor";id=Id_constructor; break;
+				candidate="constructor";id=Id_constructor; break;
 			case 14:
 				switch (s.charAt(0))
 				{
 					case 'b':
-						X="blobImageWidth";id=Id_blobImageWidth; break;
+						candidate="blobImageWidth";id=Id_blobImageWidth; break;
 					case 'i':
-						X="imageAsResized";id=Id_imageAsResized; break;
+						candidate="imageAsResized";id=Id_imageAsResized; break;
 				}
 				break;
 			case 15:
-				X="blobImageHeight";id=Id_blobImageHeight; break;
+				candidate="blobImageHeight";id=Id_blobImageHeight; break;
 			case 16:
 				switch (s.charAt(9))
 				{
 					case 'D':
-						X="calculateDstRect";id=Id_calculateDstRect; break;
+						candidate="calculateDstRect";id=Id_calculateDstRect; break;
 					case 'S':
-						X="calculateSrcRect";id=Id_calculateSrcRect; break;
+						candidate="calculateSrcRect";id=Id_calculateSrcRect; break;
 				}
 				break;
 			case 18:
 				switch (s.charAt(6))
 				{
 					case 'I':
-						X="createImageResized";id=Id_createImageResized; break;
+						candidate="createImageResized";id=Id_createImageResized; break;
 					case 'S':
-						X="createScaledBitmap";id=Id_createScaledBitmap; break;
+						candidate="createScaledBitmap";id=Id_createScaledBitmap; break;
 				}
 				break;
 			case 19:
 				switch (s.charAt(0))
 				{
 					case 'b':
-						X="blobImageDimensions";id=Id_blobImageDimensions; break;
+						candidate="blobImageDimensions";id=Id_blobImageDimensions; break;
 					case 'c':
-						X="calculateSampleSize";id=Id_calculateSampleSize; break;
+						candidate="calculateSampleSize";id=Id_calculateSampleSize; break;
 					case 'f':
-						X="fileImageDimensions";id=Id_fileImageDimensions; break;
+						candidate="fileImageDimensions";id=Id_fileImageDimensions; break;
 				}
 				break;
 			case 20:
-				X="cameraImageAsResized";id=Id_cameraImageAsResized; break;
+				candidate="cameraImageAsResized";id=Id_cameraImageAsResized; break;
 		}
 		// The equality check rejects other strings that merely share the length and the probed
 		// character. Returning 0 means the name is not one of these prototype methods.
-		if (X!=null && X!=s && !X.equals(s)) id = 0;
+		if (candidate!=null && candidate!=s && !candidate.equals(s)) id = 0;
 		return id;
 	}
 
@@ -578,12 +578,12 @@ public class ImageResizedModulePrototype extends KrollModulePrototype
 	protected int findInstanceIdInfo(String s)
 	{
 		int id = 0;
-		String X = null;
+		String candidate = null;
 		int s_length = s.length();
-		if (s_length==5) { X="width";id=Id_width; }
-		else if (s_length==6) { X="height";id=Id_height; }
-		else if (s_length==12) { X="ImageResized";id=Id_ImageResized; }
-		if (X!=null && X!=s && !X.equals(s)) id = 0;
+		if (s_length==5) { candidate="width";id=Id_width; }
+		else if (s_length==6) { candidate="height";id=Id_height; }
+		else if (s_length==12) { candidate="ImageResized";id=Id_ImageResized; }
+		if (candidate!=null && candidate!=s && !candidate.equals(s)) id = 0;
 		// PERMANENT means script cannot delete width, height or
 		// ImageResized.
 		if (id != 0) id = instanceIdInfo(ScriptableObject.PERMANENT, id);

@@ -237,7 +237,7 @@ public class ImageResizedProxyPrototype extends TiViewProxyPrototype
 	protected int findPrototypeId(String s)
 	{
 		int id = 0;
-		String X = null;
+		String candidate = null;
 		// Matches on length first, then on the first letter for the two 10-character names. For
 		// example "getMassage" has 10 characters and starts with 'g', so it picks getMessage,
 		// fails the equals check below and yields 0.
@@ -245,28 +245,28 @@ public class ImageResizedProxyPrototype extends TiViewProxyPrototype
 		case 10:
 			char c = s.charAt(0);
 			if (c=='g') {
-				X = "getMessage";
+				candidate = "getMessage";
 				id = Id_getMessage;
 			}
 			else if (c=='s') {
-				X = "setMessage";
+				candidate = "setMessage";
 				id = Id_setMessage;
 			}
 			break;
 		case 11:
-			X = "constructor";
+			candidate = "constructor";
 			id = Id_constructor;
 			break;
 		case 12:
-			X = "printMessage";
+			candidate = "printMessage";
 			id = Id_printMessage;
 			break;
 		case 13:
-			X = "getImageWidth";
+			candidate = "getImageWidth";
 			id = Id_getImageWidth;
 			break;
 		case 14:
-			X = "getImageHeight";
+			candidate = "getImageHeight";
 			id = Id_getImageHeight;
 			break;
 		default:
@@ -274,7 +274,7 @@ public class ImageResizedProxyPrototype extends TiViewProxyPrototype
 		}
 		// The reference check only skips equals when s is the same string; 0 means the name is not
 		// a method of this class.
-		if (X != null && X!=s && !X.equals(s)) {
+		if (candidate != null && candidate!=s && !candidate.equals(s)) {
 			id = 0;
 		}
 		return id;
@@ -392,19 +392,19 @@ public class ImageResizedProxyPrototype extends TiViewProxyPrototype
 
 	protected int findInstanceIdInfo(String s) {
 		int id = 0;
-		String X = null;
+		String candidate = null;
 		int s_length = s.length();
 		if (s_length == 7) {
-			X = "message";
+			candidate = "message";
 			id = Id_message;
 		} else if (s_length == 10) {
-			X = "imageWidth";
+			candidate = "imageWidth";
 			id = Id_imageWidth;
 		} else if (s_length == 11) {
-			X = "imageHeight";
+			candidate = "imageHeight";
 			id = Id_imageHeight;
 		}
-		if (X != null && X!=s && !X.equals(s)) {
+		if (candidate != null && candidate!=s && !candidate.equals(s)) {
 			id = 0;
 		}
 		// Properties are marked PERMANENT, so scripts cannot delete them.
