@@ -34,17 +34,16 @@ public class ImageResizedModuleTest
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private Context cx;
+	private final ExampleApp app = new ExampleApp();
 	private Scriptable scope;
 
 	@Before
 	public void setUp()
 	{
-		ExampleApp app = new ExampleApp();
 		app.start();
 		scope = app.scope;
-		cx = Context.enter();
-		cx.setOptimizationLevel(-1);
+		// put and get convert values in this context; run enters it again
+		Context.enter();
 		run("var module = require('com.cyredex.imageResized'), Logic = Packages.com.cyredex.imageResized.ImageResizedModule.ScalingLogic, FIT = Logic.FIT, CROP = Logic.CROP;"
 			+ "function box(r) { return [r.left, r.top, r.right, r.bottom].join(' '); }");
 	}
@@ -57,7 +56,7 @@ public class ImageResizedModuleTest
 
 	private String run(String script)
 	{
-		return Context.toString(cx.evaluateString(scope, script, "test.js", 1, null));
+		return app.run(script, "test.js");
 	}
 
 	private void put(String name, Object value)
